@@ -236,7 +236,7 @@ public class MainActivity extends AppCompatActivity implements SecondAdapter.OnI
 
                         // Each title and audio link pair becomes one row, in response order.
                         for (int i = 0; i < response.body().size(); i++) {
-                            wazTopic.add(new SecondlistMakepacket(response.body().get(i).getWaztitle(), response.body().get(i).getAudiolink()));
+                            wazTopic.add(new SecondlistMakepacket(String.valueOf(response.body().get(i).getWaztitle()), response.body().get(i).getAudiolink()));
                         }
                         progressBar.setVisibility(View.GONE);
                         // refresh the adapter attached to the recycler view
