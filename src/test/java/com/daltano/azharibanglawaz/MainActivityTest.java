@@ -210,9 +210,9 @@ public class MainActivityTest {
     @Test
     public void sameStoreVersionShowsNoDialog() throws Exception {
         loadedList();
+        waitFor(() -> server.getRequestCount() == 2);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, server.getRequestCount());
         assertNull(ShadowDialog.getLatestDialog());
     }
 
