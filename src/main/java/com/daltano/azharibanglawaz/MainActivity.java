@@ -33,6 +33,7 @@ import com.daltano.azharibanglawaz.UpdateChacker.AppUpdateChecker;
 
 import hotchemi.android.rate.AppRate;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,8 +50,8 @@ public class MainActivity extends AppCompatActivity implements SecondAdapter.OnI
     private ProgressBar progressBar;
     private DataBaseSqliteManager dataBaseSqliteManager;
     /**
-     * Static, so it outlives this activity instance. Each onCreate appends every row from
-     * getWatchedid without clearing it first.
+     * Static, so it outlives this activity instance. Each onCreate clears it and refills it
+     * from getWatchedid.
      */
     public static ArrayList<WazListeningConfirmation> confirmationsArray = new ArrayList<>();
     private AlertDialog.Builder alartDialogBuilder;
@@ -142,6 +143,7 @@ public class MainActivity extends AppCompatActivity implements SecondAdapter.OnI
 
         dataBaseSqliteManager = new DataBaseSqliteManager(getApplicationContext());
         Cursor getwatchedid = dataBaseSqliteManager.getWatchedid();
+        confirmationsArray.clear();
         if (getwatchedid.getCount() != 0) {
             while (getwatchedid.moveToNext()) {
                 // Column 0 and column 1 are read as ints, in that order.
@@ -150,6 +152,7 @@ public class MainActivity extends AppCompatActivity implements SecondAdapter.OnI
             }
 
         }
+        getwatchedid.close();
 
         //below are the code for initialize the retrofit for getting the online database
         retrofitApiInterfaceDatabase = RetrofitInstanceforDatabase.getApiClient().create(RetrofitApiInterfaceDatabase.class);
@@ -168,7 +171,8 @@ public class MainActivity extends AppCompatActivity implements SecondAdapter.OnI
                         @Override
                         public void run() {
                             // Starting the same intent before finish() replaces this instance with
-                            // a fresh one, which runs onCreate again.
+                            // a fresh one, which runs onCreate again; not once the user has left.
+                            if (isFinishing() || isDestroyed()) return;
                             Intent i = getIntent();
                             startActivity(i);
                             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -234,6 +238,11 @@ public class MainActivity extends AppCompatActivity implements SecondAdapter.OnI
                     @Override
                     public void onResponse(Call<List<RetrofitPojoClassDatabase>> call, Response<List<RetrofitPojoClassDatabase>> response) {
 
+                        // A non-success status has no body: take the failure path.
+                        if (response.body() == null) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                            return;
+                        }
                         // Each title and audio link pair becomes one row, in response order.
                         for (int i = 0; i < response.body().size(); i++) {
                             wazTopic.add(new SecondlistMakepacket(String.valueOf(response.body().get(i).getWaztitle()), response.body().get(i).getAudiolink()));
@@ -249,13 +258,14 @@ public class MainActivity extends AppCompatActivity implements SecondAdapter.OnI
                     public void onFailure(Call<List<RetrofitPojoClassDatabase>> call, Throwable t) {
                         Snackbar snack;
                         // On failure, a snackbar is shown and the activity relaunches after 4000
-                        // ms. This repeats for as long as requests keep failing.
+                        // ms, unless the user has left. This repeats while requests keep failing.
                         snack = Snackbar.make(SnackBarview, "ইন্টারনেট সংযোগ ত্রুটিপূর্ণ, অনুগ্রহপূর্বক পর্যবেক্ষণ করুন ।", Snackbar.LENGTH_LONG);
                         snack.getView().setBackgroundColor(getResources().getColor(R.color.sneck_view_background));//using snake bar for connecting con
                         snack.show();
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (isFinishing() || isDestroyed()) return;
                                 Intent i = getIntent();
                                 startActivity(i);
                                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

@@ -53,6 +53,7 @@ public class MainActivityTest {
     private final MockWebServer server = new MockWebServer();
     private volatile String storeVersion = "1.0";
     private volatile boolean listFails;
+    private volatile int listStatus = 200;
     private volatile String listPath;
 
     @Before
@@ -65,7 +66,7 @@ public class MainActivityTest {
                 }
                 listPath = request.getMethod() + " " + request.getPath();
                 return listFails ? new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START)
-                        : new MockResponse().setBody("[{\"waztitle\":\"প্রথম ওয়াজ\",\"audiolink\":\"http://a/1.mp3\"},"
+                        : new MockResponse().setResponseCode(listStatus).setBody("[{\"waztitle\":\"প্রথম ওয়াজ\",\"audiolink\":\"http://a/1.mp3\"},"
                         + "{\"waztitle\":\"দ্বিতীয় ওয়াজ\",\"audiolink\":\"http://a/2.mp3\"}]");
             }
         });
@@ -73,7 +74,6 @@ public class MainActivityTest {
         RetrofitInstanceforDatabase.BASE_URL = server.url("/").toString();
         AppUpdateChecker.STORE_URL = server.url("/store/apps/details?id=").toString();
         // each test is a new start of the app: no state left in statics by an earlier one
-        MainActivity.confirmationsArray.clear();
         ReflectionHelpers.setStaticField(AppRate.class, "singleton", null);
         AppLauncher.declareDevice(true);
     }
@@ -158,6 +158,15 @@ public class MainActivityTest {
         assertNull(nextStarted());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void errorStatusTakesTheFailurePath() throws Exception {
+        listStatus = 500;
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> AppLauncher.snackbar(activity) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
         assertTrue(activity.isFinishing());
     }
 
