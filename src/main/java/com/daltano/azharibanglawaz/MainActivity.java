@@ -88,8 +88,8 @@ public class MainActivity extends AppCompatActivity implements SecondAdapter.OnI
             appUpdateChecker.checkForUpdate(true);
 
             AppRate.with(this)
-                    .setInstallDays((byte) 1)
-                    .setLaunchTimes((byte) 1)
+                    .setInstallDays(1)
+                    .setLaunchTimes(1)
                     .setRemindInterval(2)
                     .monitor();
 
@@ -115,7 +115,7 @@ public class MainActivity extends AppCompatActivity implements SecondAdapter.OnI
         progressBar = findViewById(R.id.progressBarMain);
 
         //below line is for share button
-        sharebtn = (FloatingActionButton) findViewById(R.id.fab_share);
+        sharebtn = findViewById(R.id.fab_share);
         sharebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -105,9 +105,9 @@ public class SecondAdapter extends RecyclerView.Adapter<SecondAdapter.Designhold
 
         public Designholder2(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.textsecondtlist);
-            container = (LinearLayout) itemView.findViewById(R.id.container2);
-            rightsign=(ImageView)itemView.findViewById(R.id.rightsecondlist);
+            textView = itemView.findViewById(R.id.textsecondtlist);
+            container = itemView.findViewById(R.id.container2);
+            rightsign=itemView.findViewById(R.id.rightsecondlist);
 
             itemView.setOnClickListener(this);
         }
