@@ -84,8 +84,7 @@ public class MainActivity extends AppCompatActivity implements SecondAdapter.OnI
             // Update check and rate prompt are wrapped so that a failure in either one does not
             // stop the screen from starting. The rate dialog needs one install day, one launch and
             // a remind interval of 2.
-            AppUpdateChecker appUpdateChecker = new AppUpdateChecker(MainActivity.this);
-            appUpdateChecker.checkForUpdate(true);
+            new AppUpdateChecker(MainActivity.this).checkForUpdate(true);
 
             AppRate.with(this)
                     .setInstallDays(1)
@@ -124,8 +123,7 @@ public class MainActivity extends AppCompatActivity implements SecondAdapter.OnI
         });
 
 
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mBannerAdView.loadAd(adRequest);
+        mBannerAdView.loadAd(new AdRequest.Builder().build());
 
         //below line is used for snackbar
         SnackBarview = findViewById(android.R.id.content);
@@ -147,8 +145,7 @@ public class MainActivity extends AppCompatActivity implements SecondAdapter.OnI
         if (getwatchedid.getCount() != 0) {
             while (getwatchedid.moveToNext()) {
                 // Column 0 and column 1 are read as ints, in that order.
-                WazListeningConfirmation confirmation = new WazListeningConfirmation(getwatchedid.getInt(0), getwatchedid.getInt(1));
-                confirmationsArray.add(confirmation);
+                confirmationsArray.add(new WazListeningConfirmation(getwatchedid.getInt(0), getwatchedid.getInt(1)));
             }
 
         }
@@ -173,8 +170,7 @@ public class MainActivity extends AppCompatActivity implements SecondAdapter.OnI
                             // Starting the same intent before finish() replaces this instance with
                             // a fresh one, which runs onCreate again; not once the user has left.
                             if (isFinishing() || isDestroyed()) return;
-                            Intent i = getIntent();
-                            startActivity(i);
+                            startActivity(getIntent());
                             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                             finish();
 
@@ -198,8 +194,7 @@ public class MainActivity extends AppCompatActivity implements SecondAdapter.OnI
         } else {
             // The Retrofit callback is posted to the main thread. It cannot run until this
             // onCreate returns, so the adapter below is already attached when the data arrives.
-            Dtataload d = new Dtataload();
-            d.execute();
+            new Dtataload().execute();
 
         }
 
@@ -266,8 +261,7 @@ public class MainActivity extends AppCompatActivity implements SecondAdapter.OnI
                             @Override
                             public void run() {
                                 if (isFinishing() || isDestroyed()) return;
-                                Intent i = getIntent();
-                                startActivity(i);
+                                startActivity(getIntent());
                                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                                 finish();
 

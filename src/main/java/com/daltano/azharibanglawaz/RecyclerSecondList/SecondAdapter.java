@@ -47,8 +47,7 @@ public class SecondAdapter extends RecyclerView.Adapter<SecondAdapter.Designhold
     @Override
     public Designholder2 onCreateViewHolder(ViewGroup parent, final int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.designholderaudiolist, parent, false);
-        Designholder2 holder2 = new Designholder2(v);
-        return holder2;
+        return new Designholder2(v);
     }
 
     /**

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
@@ -29,16 +28,14 @@ public class Splashscreen extends Activity
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        Window window = getWindow();
-        window.setFormat(PixelFormat.RGBA_8888);
+        getWindow().setFormat(PixelFormat.RGBA_8888);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splashscreen);
-        CheckConnectivity statusBarColor=new CheckConnectivity(this);
-        statusBarColor.setTransparentStatusBarOnly(this);
+        new CheckConnectivity(this).setTransparentStatusBarOnly(this);
         DataBaseSqliteManager dataBaseSqliteManager = new DataBaseSqliteManager(getApplicationContext());
         // Content is laid out behind the status bar, and the light flag makes its icons dark.
         getWindow().getDecorView().setSystemUiVisibility(
@@ -70,10 +67,7 @@ public class Splashscreen extends Activity
                         sleep(40);
                         waited += 100;
                     }
-                    Intent intent = new Intent(Splashscreen.this,
-                            MainActivity.class);
-
-                    startActivity(intent);
+                    startActivity(new Intent(Splashscreen.this, MainActivity.class));
                     overridePendingTransition(R.anim.activity_fadein, R.anim.activity_fadeout);
                     finish();
                 } catch (InterruptedException e) {
