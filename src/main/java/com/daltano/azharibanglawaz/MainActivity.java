@@ -227,7 +227,7 @@ public class MainActivity extends AppCompatActivity implements SecondAdapter.OnI
             // This only enqueues the request, which Retrofit runs on its own executor.
             // onPostExecute therefore fires before any data arrives.
             if (checkConnectivity.isConnected() == true) {
-                Call<List<RetrofitPojoClassDatabase>> call = retrofitApiInterfaceDatabase.getListeningQuestion(10);
+                Call<List<RetrofitPojoClassDatabase>> call = retrofitApiInterfaceDatabase.getAudioList(10);
 
                 call.enqueue(new Callback<List<RetrofitPojoClassDatabase>>() {
                     @Override

@@ -36,8 +36,8 @@ public class SecondAdapter extends RecyclerView.Adapter<SecondAdapter.Designhold
     SecondAdapter.OnItemClickListener mListener;
     //constructor
 
-    public SecondAdapter(Context context2, List<SecondlistMakepacket> waztopic) {
-        this.context = context2;
+    public SecondAdapter(Context context, List<SecondlistMakepacket> waztopic) {
+        this.context = context;
         this.waztopic = waztopic;
         this.maolanaid = maolanaid;
     }
@@ -57,15 +57,15 @@ public class SecondAdapter extends RecyclerView.Adapter<SecondAdapter.Designhold
     @Override
     public void onBindViewHolder(final Designholder2 holder, final int position) {
         // checking whether this item has already been listened to
-        boolean isInBad = false;
+        boolean isListened = false;
         // Only wazid is compared, and it is compared with the adapter position, not with a field
         // of the item. An empty confirmations list marks nothing.
         for (int i = 0; i < MainActivity.confirmationsArray.size(); i++) {
             if (MainActivity.confirmationsArray.get(i).getWazid() == position) {
-                isInBad = true;
+                isListened = true;
             }
         }
-        if (isInBad) {
+        if (isListened) {
             holder.container.setAnimation(AnimationUtils.loadAnimation(context, R.anim.fade_scale_animation));
             holder.textView.setText(waztopic.get(position).getWazToPic());
             holder.rightsign.setImageResource(R.drawable.tick);

@@ -12,6 +12,6 @@ public interface RetrofitApiInterfaceDatabase {
     Call<List<RetrofitPojoClassDatabase>> getDaltanoImageLinks();
 
     @POST("Audiolist.php")
-    Call<List<RetrofitPojoClassDatabase>> getListeningQuestion(@Query("audio") int audio);
+    Call<List<RetrofitPojoClassDatabase>> getAudioList(@Query("audio") int audio);
 
 }
