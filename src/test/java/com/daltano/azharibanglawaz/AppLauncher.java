@@ -89,7 +89,7 @@ public class AppLauncher {
      * What a phone has and Robolectric does not declare by itself: WIFI and MOBILE networks with
      * their type names (WIFI connected when online), and a media decoder that takes any source.
      */
-    static void declareDevice(boolean online) {
+    public static void declareDevice(boolean online) {
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network(ConnectivityManager.TYPE_WIFI, "WIFI", online));
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, network(ConnectivityManager.TYPE_MOBILE, "MOBILE", false));

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.daltano.azharibanglawaz.DbHelper.DataBaseSqliteManager;
+import com.daltano.azharibanglawaz.AppLauncher;
 import com.daltano.azharibanglawaz.R;
 
 import org.junit.Test;
@@ -19,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -29,8 +29,7 @@ public class AudioPlayerActivityTest {
     @Test
     public void playsTheTalkPausesResumesAndRecordsTheListen() {
         String link = "http://localhost/audio/3.mp3";
-        // the device's decoder: the link prepares as a one minute track
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        AppLauncher.declareDevice(true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioPlayerActivity.class)
                 .putExtra("positionfronsecond", 2)
                 .putExtra("waztopicname", "মায়ের মর্যাদা")
